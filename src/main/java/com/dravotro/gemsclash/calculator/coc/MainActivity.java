@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
     		QtyGold.setText("0");
     	}
 
-        final float inVal = Integer.parseInt(QtyGold.getText().toString());
+        final float inVal = Float.parseFloat(QtyGold.getText().toString());
         final float GoldRange [] = {100, 1000, 10000, 100000, 1000000, 10000000};
         final float GoldGems [] = {1, 5, 25, 125, 600, 3000};
         String gemsResult = "";
@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
     		QtyElix.setText("0");
     	}
 
-        final float inVal = Integer.parseInt(QtyElix.getText().toString());
+        final float inVal = Float.parseFloat(QtyElix.getText().toString());
         final float ElixRange [] = {100, 1000, 10000, 100000, 1000000, 10000000};
         final float ElixGems [] = {1, 5, 25, 125, 600, 3000};
         String gemsResult = "";
@@ -178,7 +178,7 @@ public class MainActivity extends Activity {
     		QtyDE.setText("0");
     	}
 
-        final float inVal = Integer.parseInt(QtyDE.getText().toString());
+        final float inVal = Float.parseFloat(QtyDE.getText().toString());
         final float DERange [] = {100, 1000, 10000, 100000, 1000000, 10000000};
         final float DEGems [] = {1, 5, 25, 125, 600, 3000};
         String gemsResult = "";

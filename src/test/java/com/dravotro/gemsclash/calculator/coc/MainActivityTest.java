@@ -55,18 +55,21 @@ public class MainActivityTest {
     public void goldToGems() {
         assertArrayEquals(new String[] {"Gems Need To Buy 50000 Gold", "69 gems"},
                 calculate(R.id.inputResGold, R.id.calcGold, "50000"));
+        assertEquals("3292514 gems", calculate(R.id.inputResGold, R.id.calcGold, "12345678901")[1]);
     }
 
     @Test
     public void elixirToGems() {
         assertArrayEquals(new String[] {"Gems Need To Buy 5000 Elixir", "14 gems"},
                 calculate(R.id.inputResElix, R.id.calcElix, "5000"));
+        assertEquals("3292514 gems", calculate(R.id.inputResElix, R.id.calcElix, "12345678901")[1]);
     }
 
     @Test
     public void darkElixirToGems() {
         assertArrayEquals(new String[] {"Gems Need To Buy 500 DE", "3 gems"},
                 calculate(R.id.inputResDE, R.id.calcDE, "500"));
+        assertEquals("3292514 gems", calculate(R.id.inputResDE, R.id.calcDE, "12345678901")[1]);
     }
 
     @Test
