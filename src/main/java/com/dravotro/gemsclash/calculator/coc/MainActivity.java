@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);       
         setContentView(R.layout.activity_main);
-        final AdView mAdView = (AdView) findViewById(R.id.adBanner);
+        final AdView mAdView = findViewById(R.id.adBanner);
 		final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         
@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
 
     public void onGenerateGold(final View v) {
     	showInter();
-    	final EditText QtyGold = (EditText) findViewById(R.id.inputResGold);
+    	final EditText QtyGold = findViewById(R.id.inputResGold);
     	// Empty input is written back as "0" so the parse succeeds and the title shows 0.
     	if (QtyGold.getText().toString().equals("")) {
     		QtyGold.setText("0");
@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
     
     public void onGenerateElix(final View v) {
     	showInter();
-    	final EditText QtyElix = (EditText) findViewById(R.id.inputResElix);
+    	final EditText QtyElix = findViewById(R.id.inputResElix);
     	if (QtyElix.getText().toString().equals("")) {
     		QtyElix.setText("0");
     	}
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
     
     public void onGenerateDE(final View v) {
     	showInter();
-    	final EditText QtyDE = (EditText) findViewById(R.id.inputResDE);
+    	final EditText QtyDE = findViewById(R.id.inputResDE);
     	if (QtyDE.getText().toString().equals("")) {
     		QtyDE.setText("0");
     	}
